@@ -1,0 +1,158 @@
+package app.combat.route;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.zammy.SquireZammyConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.runelite.api.EquipmentInventorySlot;
+import net.runelite.api.Item;
+import net.runelite.api.Prayer;
+import net.runelite.api.widgets.Widget;
+import net.runelite.client.config.ConfigStorageBox;
+import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
+import net.unethicalite.api.items.Equipment;
+import net.unethicalite.api.packets.WidgetPackets;
+import net.unethicalite.api.widgets.Prayers;
+import net.unethicalite.api.widgets.Widgets;
+import net.unethicalite.client.Static;
+
+@TaskDesc(name = "Flicking prayers", priority = 25)
+public class FlickPrayersTask extends Task {
+
+    private final PrayerProtectionTracker prayerSelector;
+    private final ZammyTargetTracker state;
+    private final SquireZammyConfig zammyConfig;
+    private int lastTick = -1;
+
+    @Inject
+    public FlickPrayersTask(final ZammyTargetTracker state, final PrayerProtectionTracker prayerSelector, final SquireZammyConfig zammyConfig) {
+        this.state = state;
+        this.prayerSelector = prayerSelector;
+        this.zammyConfig = zammyConfig;
+    }
+
+    private int[] getGearIds(final ConfigStorageBox<EquipmentSetup> input) {
+        EquipmentSetup value = input.selected(EquipmentSetup.class);
+        if (isNotNull(value)) {
+            return value.getIds();
+        }
+        return new int[0];
+    }
+
+    @Override
+    public boolean run() {
+        if (!state.isActive()) return false;
+
+        final int gameTick = Static.getClient().getTickCount();
+        Prayer base = prayerSelector.getPrayer(0, state.isFighting()), ranged = prayerSelector.getPrayer(1, state.isFighting());
+
+        if (state.isFighting()) {
+            if (!state.isInPosition()) {
+                ranged = Prayer.PROTECT_FROM_MELEE;
+            } else if (state.isInPosition()) {
+                // Keep melee protection for up to 20 ticks once in position
+                if (isEqual(lastTick, -1)) {
+                    lastTick = gameTick;
+                } else if (atMost(gameTick - lastTick, 20)) {
+                    ranged = Prayer.PROTECT_FROM_MELEE;
+                }
+            }
+        }
+
+        Prayer[] hands = zammyConfig.rangePrayer().getPrayers();
+        Item weaponItem = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        Prayer mage = zammyConfig.magePrayer().getPrayers()[0];
+
+        if (nonZero(isMageWeapon(weaponItem.getId()) ? 1 : 0)) {
+            hands = zammyConfig.magePrayer().getPrayers();
+            mage = zammyConfig.rangePrayer().getPrayers()[0];
+        }
+
+        final List<Prayer> active = new ArrayList<>(List.of(hands));
+        active.add(ranged);
+
+        if (isNotNull(base) && isDifferent(base, ranged)) {
+            if (nonZero(Prayers.isEnabled(base) ? 1 : 0)) {
+                final Widget prayerWidget = Widgets.get(base.getWidgetInfo());
+                WidgetPackets.widgetFirstOption(prayerWidget);
+            }
+        }
+
+        if (nonZero(Prayers.isEnabled(mage) ? 1 : 0)) {
+            WidgetPackets.widgetFirstOption(Widgets.get(mage.getWidgetInfo()));
+        }
+
+        if (applyPrayers(active, false)) {
+            sleep(1);
+        }
+
+        applyPrayers(active, true);
+        return true;
+    }
+
+    private static boolean isEqual(final int n, final int n2) {
+        return n == n2;
+    }
+
+    private boolean isMageWeapon(final int input) {
+        final int[] mageIds = getGearIds(zammyConfig.mageGear());
+        for (int i = 0, count = mageIds.length; lessThan(i, count); ++i) {
+            if (isEqual(mageIds[i], input)) return true;
+        }
+        return false;
+    }
+
+    private static boolean isDifferent(final Object o, final Object o2) {
+        return o != o2;
+    }
+
+    private static boolean isSame(final Object o, final Object o2) {
+        return o == o2;
+    }
+
+    // Without force, enabled prayers are clicked and the result tells whether any was disabled;
+    // with force, every prayer is clicked.
+    private boolean applyPrayers(final List<Prayer> active, final boolean force) {
+        boolean anyDisabled = false;
+        for (final Prayer prayer : active) {
+            if (isSame(prayer, Prayer.PROTECT_ITEM)) {
+                continue;
+            }
+            if (!nonZero(Prayers.isEnabled(prayer) ? 1 : 0) && !nonZero(force ? 1 : 0)) {
+                if (!nonZero(Prayers.isEnabled(prayer) ? 1 : 0)) {
+                    anyDisabled = true;
+                }
+            } else {
+                final Widget widget = Widgets.get(prayer.getWidgetInfo());
+                if (isNull(widget)) continue;
+                WidgetPackets.widgetFirstOption(widget);
+            }
+        }
+        return anyDisabled;
+    }
+
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+
+    private static boolean atMost(final int n, final int n2) {
+        return n <= n2;
+    }
+
+    private static boolean nonZero(final int n) {
+        return n != 0;
+    }
+
+    private static boolean lessThan(final int n, final int n2) {
+        return n < n2;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+}
