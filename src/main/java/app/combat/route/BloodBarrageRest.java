@@ -36,11 +36,11 @@ public class BloodBarrageRest extends Task {
     @Override
     public boolean run() {
 
-        if (!state.B() || state.A()) {
+        if (!state.isLocalPlayerInArea() || state.isTargetValid()) {
             return false;
         }
 
-        if (!state.H()) {
+        if (!state.isCombatOver()) {
             return false;
         }
 

@@ -39,9 +39,9 @@ public class DrinkStaminaDoseTask extends Task {
 
     @Override
     public boolean run() {
-        if (!state.isActive() || !state.isInPosition()) return false;
+        if (!state.isLocalPlayerInArea() || !state.hasNearbyObject()) return false;
 
-        if (!state.isFighting() || targets.getCurrentTarget() != null) {
+        if (!state.isTargetValid() || targets.getCurrentPoint() != null) {
             return false;
         }
 
@@ -49,14 +49,14 @@ public class DrinkStaminaDoseTask extends Task {
             return false;
         }
 
-        if (settings.isBusy()) {
+        if (settings.isInteracted()) {
             return false;
         }
 
         final var item = net.unethicalite.api.items.Inventory.getFirst(i -> i.getName().startsWith(STRINGS[1]));
-        if (item != null && actions.canDrink()) {
+        if (item != null && actions.isCooldownOver()) {
             item.interact(STRINGS[0]);
-            actions.markDrink();
+            actions.reset();
             sleep(3);
             return true;
         }

@@ -39,21 +39,21 @@ public class EatFoodTask extends Task {
 
     @Override
     public boolean run() {
-        if (!state.isActive() || !state.isInPosition()) return skip();
+        if (!state.isLocalPlayerInArea() || !state.hasNearbyObject()) return skip();
 
-        if (state.isFighting() && targets.getCurrentTarget() != null) {
+        if (state.isTargetValid() && targets.getCurrentPoint() != null) {
             return skip();
         }
 
-        if (Combat.getCurrentHealth() > 45 || !actions.canEat()) {
+        if (Combat.getCurrentHealth() > 45 || !actions.isReady()) {
             return skip();
         }
 
-        if (settings.isBusy() && state.isFighting()) {
+        if (settings.isInteracted() && state.isTargetValid()) {
             return skip();
         }
 
-        if (state.isTravelling() && !state.isFighting() && Combat.getCurrentHealth() > 25) {
+        if (state.isCombatOver() && !state.isTargetValid() && Combat.getCurrentHealth() > 25) {
             return skip();
         }
 
@@ -67,7 +67,7 @@ public class EatFoodTask extends Task {
         if (item == null) return skip();
 
         item.interact(STRINGS[1]);
-        actions.markEat();
+        actions.mark();
 
         return true;
     }

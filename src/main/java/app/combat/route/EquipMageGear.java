@@ -17,15 +17,15 @@ public class EquipMageGear extends ZammyGearTask {
 
     @Override
     public boolean run() {
-        if (!tracker.B() || tracker.A()) {
+        if (!tracker.isLocalPlayerInArea() || tracker.isTargetValid()) {
             return false;
         }
 
-        if (!tracker.D()) {
+        if (!tracker.hasValidNpcNearby()) {
             return false;
         }
 
-        if (!tracker.H()) {
+        if (!tracker.isCombatOver()) {
             return false;
         }
 

@@ -16,11 +16,11 @@ public class EquipRangedGear extends ZammyGearTask {
 
     @Override
     public boolean run() {
-        if (!tracker.B() || tracker.A()) {
+        if (!tracker.isLocalPlayerInArea() || tracker.isTargetValid()) {
             return false;
         }
 
-        if (tracker.H()) {
+        if (tracker.isCombatOver()) {
             return false;
         }
 

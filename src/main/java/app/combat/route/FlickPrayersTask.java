@@ -46,15 +46,15 @@ public class FlickPrayersTask extends Task {
 
     @Override
     public boolean run() {
-        if (!state.isActive()) return false;
+        if (!state.isLocalPlayerInArea()) return false;
 
         final int gameTick = Static.getClient().getTickCount();
-        Prayer base = prayerSelector.getPrayer(0, state.isFighting()), ranged = prayerSelector.getPrayer(1, state.isFighting());
+        Prayer base = prayerSelector.getPrayer(0, state.isTargetValid()), ranged = prayerSelector.getPrayer(1, state.isTargetValid());
 
-        if (state.isFighting()) {
-            if (!state.isInPosition()) {
+        if (state.isTargetValid()) {
+            if (!state.hasNearbyObject()) {
                 ranged = Prayer.PROTECT_FROM_MELEE;
-            } else if (state.isInPosition()) {
+            } else if (state.hasNearbyObject()) {
                 // Keep melee protection for up to 20 ticks once in position
                 if (isEqual(lastTick, -1)) {
                     lastTick = gameTick;

@@ -31,11 +31,11 @@ public class KillLastMinionRanged extends Task {
     @Override
     public boolean run() {
 
-        if (!state.B() || state.A()) {
+        if (!state.isLocalPlayerInArea() || state.isTargetValid()) {
             return false;
         }
 
-        if (state.H()) {
+        if (state.isCombatOver()) {
             return false;
         }
 

@@ -45,7 +45,7 @@ public class LootPicker {
 	static {
 		initConstants();
 		initStrings();
-		valueByName = new LootValueTable();
+		valueByName = new DecryptedStringMap();
 	}
 
 	public int valueOf(TileItem tileItem) {

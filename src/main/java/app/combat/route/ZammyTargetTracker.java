@@ -144,7 +144,7 @@ public class ZammyTargetTracker
             return false;
         }
 
-        List<NPC> npcs = NPCs.getAll((npc) -> !npc.isDead() && MinionType.isMinion(npc) != null);
+        List<NPC> npcs = NPCs.getAll((npc) -> !npc.isDead() && MinionType.fromNpc(npc) != null);
         if (npcs.size() == 2)
         {
             return true;
@@ -163,7 +163,7 @@ public class ZammyTargetTracker
     {
         for (int region : client.getMapRegions())
         {
-            if (region == TargetRegion.getId())
+            if (region == RouteTracker.getRegionId())
             {
                 return true;
             }
@@ -181,7 +181,7 @@ public class ZammyTargetTracker
     {
         return NPCs.getNearest(npc ->
         {
-            if (!npc.isDead() && MinionType.isMinion(npc) != null)
+            if (!npc.isDead() && MinionType.fromNpc(npc) != null)
             {
                 return true;
             }
@@ -194,7 +194,7 @@ public class ZammyTargetTracker
     {
         return NPCs.getNearest(npc ->
         {
-            if (MinionType.isMinion(npc) != null)
+            if (MinionType.fromNpc(npc) != null)
             {
                 return true;
             }

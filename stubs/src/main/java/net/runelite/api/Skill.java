@@ -1,0 +1,7 @@
+// Stand-in of the game client's API, not the game: skills.
+package net.runelite.api;
+
+public enum Skill
+{
+    RANGED
+}

@@ -1,0 +1,11 @@
+// Stand-in of the game client's API, not the game: an event the host posts.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+@Value
+public class ConfigButtonClicked
+{
+    String group;
+    String key;
+}

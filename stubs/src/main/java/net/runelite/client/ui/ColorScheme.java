@@ -1,0 +1,9 @@
+// Stand-in of the game client's API, not the game: the client's colours.
+package net.runelite.client.ui;
+
+import java.awt.Color;
+
+public final class ColorScheme
+{
+    public static final Color BRAND_ORANGE = new Color(220, 138, 0);
+}

@@ -1,0 +1,26 @@
+// Stand-in of the game client's API, not the game: an overlay that draws its panel.
+package net.runelite.client.ui.overlay;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+
+import lombok.Getter;
+import lombok.Setter;
+import net.runelite.client.ui.overlay.components.PanelComponent;
+
+@Getter
+@Setter
+public abstract class OverlayPanel
+{
+    protected final PanelComponent panelComponent = new PanelComponent();
+    private OverlayPosition position;
+    private OverlayPriority priority;
+
+    // Draws the children added for this frame, then clears them for the next.
+    public Dimension render(Graphics2D graphics)
+    {
+        Dimension size = panelComponent.render(graphics);
+        panelComponent.getChildren().clear();
+        return size;
+    }
+}

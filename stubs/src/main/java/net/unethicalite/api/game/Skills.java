@@ -1,0 +1,18 @@
+// Stand-in of the game client's API, not the game: reads the Client's skill levels.
+package net.unethicalite.api.game;
+
+import net.runelite.api.Skill;
+import net.unethicalite.client.Static;
+
+public final class Skills
+{
+    public static int getLevel(Skill skill)
+    {
+        return Static.getClient().levels.getOrDefault(skill, 1);
+    }
+
+    public static int getBoostedLevel(Skill skill)
+    {
+        return Static.getClient().boostedLevels.getOrDefault(skill, getLevel(skill));
+    }
+}
