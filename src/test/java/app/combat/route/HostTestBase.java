@@ -10,6 +10,7 @@ import net.runelite.api.Client;
 import net.runelite.api.EquipmentInventorySlot;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
+import net.runelite.api.Prayer;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.NpcDespawned;
@@ -59,9 +60,10 @@ abstract class HostTestBase
         return field(ZammyTargetTracker.class, "SPAWN_NAME");
     }
 
-    // The player on a region tile of the boss room, holding an item and a ranged weapon.
+    // The player on a region tile of the boss room, holding an item and a ranged weapon, praying.
     void stand(int x, int y)
     {
+        client.prayers.add(Prayer.RIGOUR);
         client.localPlayer.setWorldLocation(room(x, y));
         client.inventory.add(new Item(385, "Shark", 1));
         client.equipment.put(EquipmentInventorySlot.WEAPON, new Item(BOW, "Dark bow", 1));

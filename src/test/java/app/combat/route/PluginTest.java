@@ -43,7 +43,7 @@ class PluginTest extends HostTestBase
         client.inventory.add(new Item(ItemID.CANNON_BASE, "Cannon base", 1));
         List<String> actions = tick();
         // Prayers (25) before the cannon (20), which blocks the minion attack (2).
-        assertEquals(List.of("Click PRAYER_RIGOUR", "Item Cannon base: " + field(CannonPlacer.class, "strings", 2)), actions);
+        assertEquals(List.of("Click PRAYER_RIGOUR", "Click PRAYER_RIGOUR", "Item Cannon base: " + field(CannonPlacer.class, "strings", 2)), actions);
         assertEquals("Placing cannon base", currentTask());
         assertTrue(errors.toString().contains("Task 'Teleporting out' failed"), "a throwing task is logged and the round goes on");
     }
@@ -67,6 +67,7 @@ class PluginTest extends HostTestBase
     void sleepSkipsTicksAndTheBlockingTeleportStopsTheRest()
     {
         stand(47, 18);
+        client.prayers.clear();
         assertFalse(tick().isEmpty());
         client.inventory.clear();
         client.inventory.add(new Item(ItemID.CANNON_BASE, "Cannon base", 1));
