@@ -121,6 +121,17 @@ abstract class HostTestBase
         return new ArrayList<>(client.actions.subList(seen, client.actions.size()));
     }
 
+    // Several ticks; gives all the actions they added.
+    List<String> ticks(int count)
+    {
+        List<String> actions = new ArrayList<>();
+        for (int i = 0; i < count; i++)
+        {
+            actions.addAll(tick());
+        }
+        return actions;
+    }
+
     String currentTask()
     {
         return host.plugin.getManager().getCurrentTask();
