@@ -156,7 +156,7 @@ class CombatTest extends HostTestBase
         minion(MinionType.TSTANON_KARLAK, 55, 5);
         bossKilled();
         client.inventory.add(new Item(BOW, "Dark bow", 1, GEAR_ACTION));
-        host.configManager.setConfiguration("squirezammy", "rangedGear", BOW + "");
+        host.configManager.setConfiguration("squirezammy", "rangedGear", String.valueOf(BOW));
         host.configManager.setConfiguration("squirezammy", "useBlowpipe", "true");
         client.specEnabled = true;
         assertFalse(tick().contains("Item Dark bow: " + GEAR_ACTION));

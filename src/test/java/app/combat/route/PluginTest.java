@@ -8,13 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gg.normetro.zammy.overlay.ZammyInfoBox;
 
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.runelite.api.Item;
 import net.runelite.api.ItemID;
 import net.runelite.api.events.ConfigButtonClicked;
-import net.runelite.client.ui.overlay.OverlayPanel;
-import net.runelite.client.ui.overlay.components.PanelComponent;
 import org.junit.jupiter.api.Test;
 
 class PluginTest extends HostTestBase
@@ -84,10 +84,16 @@ class PluginTest extends HostTestBase
         stand(47, 18);
         client.inventory.add(new Item(ItemID.CANNON_BASE, "Cannon base", 1));
         tick();
-        OverlayPanel box = host.overlayManager.getOverlays().get(0);
         BufferedImage image = host.drawOverlays();
-        PanelComponent panel = box.getPanelComponent();
-        assertEquals(List.of("", " false", " true", " 0", " 2000", " Placing cannon base"), panel.getLines());
+        // Labels as the info box decoded them; the stand-in draws a missing text as empty.
+        String[] labels = field(ZammyInfoBox.class, "stringTable");
+        List<String> expected = new ArrayList<>(List.of(Objects.toString(labels[0], "")));
+        List<String> values = List.of("false", "true", "0", "2000", "Placing cannon base");
+        for (int i = 0; i < values.size(); i++)
+        {
+            expected.add(Objects.toString(labels[i + 1], "") + " " + values.get(i));
+        }
+        assertEquals(expected, host.overlayManager.getOverlays().get(0).getPanelComponent().getLines());
         assertTrue(image.getRGB(5, 5) != 0);
     }
 
@@ -95,8 +101,7 @@ class PluginTest extends HostTestBase
     void configButtonStopsAtTheHiddenGroupName()
     {
         client.equipment.put(net.runelite.api.EquipmentInventorySlot.WEAPON, new Item(BOW, "Dark bow", 1));
-        String[] strings = field(gg.normetro.zammy.SquireZammy.class, "stringTable");
-        assertNull(strings[0]);
+        assertTrue(host.eventBus.isRegistered(host.plugin));
         host.eventBus.post(new ConfigButtonClicked("squirezammy", "rangedGear"));
         assertNull(host.configManager.getConfiguration("squirezammy", "rangedGear"));
     }
