@@ -11,6 +11,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -86,10 +87,10 @@ public class RuneLite
         {
             int seen = client.actions.size();
             host.tick();
-            System.out.println("tick " + client.getTickCount() + " [" + host.plugin.getManager().getCurrentTask() + "] "
-                    + client.actions.subList(seen, client.actions.size()));
+            List<String> added = client.actions.subList(seen, client.actions.size());
+            System.out.println("tick " + client.getTickCount() + " [" + host.plugin.getManager().getCurrentTask() + "] " + added);
             // The game's answer to setting up the base: the cannon stands on the tile.
-            if (client.actions.subList(seen, client.actions.size()).stream().anyMatch(a -> a.startsWith("Item Cannon base")))
+            if (added.stream().anyMatch(a -> a.startsWith("Item Cannon base")))
             {
                 client.inventory.removeIf(item -> item.getId() == ItemID.CANNON_BASE);
                 client.objects.add(new TileObject(7, "Dwarf multicannon", client.localPlayer.getWorldLocation()));
