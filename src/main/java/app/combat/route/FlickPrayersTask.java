@@ -51,6 +51,9 @@ public class FlickPrayersTask extends Task {
         final int gameTick = Static.getClient().getTickCount();
         Prayer base = prayerSelector.getPrayer(0, state.isTargetValid()), ranged = prayerSelector.getPrayer(1, state.isTargetValid());
 
+        // Out of position: the melee window starts again on the next return.
+        if (!state.hasNearbyObject()) lastTick = -1;
+
         if (state.isTargetValid()) {
             if (!state.hasNearbyObject()) {
                 ranged = Prayer.PROTECT_FROM_MELEE;
@@ -68,7 +71,7 @@ public class FlickPrayersTask extends Task {
         Item weaponItem = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         Prayer mage = zammyConfig.magePrayer().getPrayers()[0];
 
-        if (nonZero(isMageWeapon(weaponItem.getId()) ? 1 : 0)) {
+        if (isNotNull(weaponItem) && nonZero(isMageWeapon(weaponItem.getId()) ? 1 : 0)) {
             hands = zammyConfig.magePrayer().getPrayers();
             mage = zammyConfig.rangePrayer().getPrayers()[0];
         }

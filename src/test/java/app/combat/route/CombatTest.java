@@ -39,12 +39,21 @@ class CombatTest extends HostTestBase
         tick();
         tick();
         assertEquals(EnumSet.of(Prayer.AUGURY, Prayer.PROTECT_FROM_MELEE), client.prayers);
+
+        // Out of position and back: melee protection holds again after the first tick there.
+        client.tickCount += 20;
+        assertFalse(ticks(3).contains("Click PRAYER_PROTECT_FROM_MELEE"));
+        client.objects.clear();
+        ticks(3);
+        cannon();
+        assertTrue(ticks(3).contains("Click PRAYER_PROTECT_FROM_MELEE"));
     }
 
     @Test
     void flickFollowsTheProtectionSchedule()
     {
         stand(40, 10);
+        client.equipment.clear();
         host.eventBus.post(new ProjectileSpawned(new Projectile(MinionType.BALFRUG_KREEYATH.getProjectileId())));
         for (int i = 0; i < 3; i++)
         {
@@ -54,6 +63,7 @@ class CombatTest extends HostTestBase
         // One tick ahead of the attack.
         assertTrue(tick().contains("Click PRAYER_PROTECT_FROM_MAGIC"));
         assertEquals(EnumSet.of(Prayer.RIGOUR, Prayer.PROTECT_FROM_MAGIC), client.prayers);
+        assertFalse(errors.toString().contains("'Flicking prayers' failed"), "no weapon worn");
     }
 
     @Test
