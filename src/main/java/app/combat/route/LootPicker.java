@@ -38,7 +38,7 @@ public class LootPicker {
 		return Inventory.getAll(item -> item.getName() != null && valueByName
 				.containsKey(item.getName())).stream()
 				.filter(item -> !item.getName().equals(strings[constants[0]]))
-				.min(Comparator.comparingInt(a -> valueByName.get(a.getName())
+				.min(Comparator.comparingLong(a -> (long) valueByName.get(a.getName())
 						* a.getQuantity()));
 	}
 
@@ -87,8 +87,8 @@ public class LootPicker {
 				)
 				.stream()
 				.max(Comparator
-						.comparingInt(
-								(TileItem tileItem) -> tileItem.getQuantity()
+						.comparingLong(
+								(TileItem tileItem) -> (long) tileItem.getQuantity()
 										* valueByName.getOrDefault(
 												tileItem.getName(),
 												constants[2]))
@@ -109,8 +109,8 @@ public class LootPicker {
 	}
 
 	public boolean isLessValuable(Item myItem, TileItem tileItem) {
-		boolean lessValuable = valueByName.get(myItem.getName())
-				* myItem.getQuantity() < valueByName.get(tileItem.getName())
+		boolean lessValuable = (long) valueByName.get(myItem.getName())
+				* myItem.getQuantity() < (long) valueByName.get(tileItem.getName())
 				* tileItem.getQuantity();
 		return lessValuable;
 	}

@@ -67,6 +67,8 @@ class SupplyTest extends HostTestBase
         assertSame(near, picker.findBestTileItem().orElseThrow());
         TileItem most = ground(4, 60, 20);
         assertSame(most, picker.findBestTileItem().orElseThrow());
+        TileItem large = ground(Integer.MAX_VALUE / picker.valueOf(most) + 1, 50, 12);
+        assertSame(large, picker.findBestTileItem().orElseThrow(), "a stack worth more than an int holds");
     }
 
     @Test
