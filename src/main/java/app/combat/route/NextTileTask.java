@@ -106,8 +106,8 @@ public class NextTileTask extends Task {
         }
 
         WorldPoint point = pathing.getEndWorldPoint();
-        // The end point must be non-null whenever stuckCheck is set.
-        if (stuckCheck && !point.equals(Players.getLocal().getWorldLocation())) {
+        // Null when the end tile has no copy on the player's plane.
+        if (stuckCheck && point != null && !point.equals(Players.getLocal().getWorldLocation())) {
             idle = true;
             Movement.walkTo(point);
             return true;

@@ -67,6 +67,10 @@ public class RouteTracker
         WorldPoint localPoint = Players.getLocal().getWorldLocation();
         for (RegionPoint point : points) {
             WorldPoint worldPoint = toNearestWorldPoint(point);
+            if (worldPoint == null)
+            {
+                continue;
+            }
             double dist = worldPoint.distanceTo2DHypotenuse(localPoint);
             if (dist < shortestDistance)
             {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.events.ChatMessage;
 import net.unethicalite.api.coords.RegionPoint;
@@ -83,6 +84,13 @@ class RouteTest extends HostTestBase
         tick();
         client.localPlayer.setWorldLocation(room(46, 16));
         assertTrue(ticks(2).contains("Walk to " + room(38, 12)));
+
+        // Back on another plane, where the end tile has no copy.
+        client.localPlayer.setWorldLocation(room(10, 10));
+        tick();
+        client.localPlayer.setWorldLocation(new WorldPoint(room(46, 16).getX(), room(46, 16).getY(), 1));
+        ticks(2);
+        assertFalse(errors.toString().contains("'Moving to next tile' failed"), errors.toString());
     }
 
     @Test
@@ -95,6 +103,12 @@ class RouteTest extends HostTestBase
         assertEquals("Recovering from getting stuck on a tile", currentTask());
         client.localPlayer.setMoving(true);
         assertFalse(ticks(2).contains("Walk to " + room(46, 16)));
+
+        // On another plane no route point has a copy, so there is no point to walk to.
+        client.localPlayer.setMoving(false);
+        client.localPlayer.setWorldLocation(new WorldPoint(room(45, 15).getX(), room(45, 15).getY(), 1));
+        assertTrue(ticks(2).stream().noneMatch(a -> a.startsWith("Walk")));
+        assertFalse(errors.toString().contains("'Recovering from getting stuck on a tile' failed"), errors.toString());
     }
 
     @Test
