@@ -75,6 +75,7 @@ public class KillcountTask extends Task {
 
         NPC npc = NPCs.getNearest(n -> {
             return !n.isDead()
+                && n.getName() != null
                 && n.getName().equals(strings[1])
                 && n.distanceTo(startPoint) <= numbers[14];
         });

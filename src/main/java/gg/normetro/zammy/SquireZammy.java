@@ -115,7 +115,7 @@ public class SquireZammy extends SquirePlugin {
         final String key = event.getKey().replace(stringTable[intTable[2]], stringTable[intTable[3]]);
         final String value = Equipment.getAll().stream()
                 .map(item -> item.getId() + "")
-                .collect(Collectors.joining());
+                .collect(Collectors.joining(","));
         configManager.setConfiguration(event.getGroup(), key, value);
     }
     @Provides
