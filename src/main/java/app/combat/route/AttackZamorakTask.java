@@ -22,14 +22,6 @@ public class AttackZamorakTask extends Task
     private final RouteTracker tracker;
     private final ZammyTargetTracker context;
 
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
     private static String decryptDes(String encrypted, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
@@ -64,31 +56,27 @@ public class AttackZamorakTask extends Task
         initStrings();
     }
 
-    private static boolean isFalse(boolean condition) {
-        return !condition;
-    }
-
     @Override
     public boolean run()
     {
-        if ((isFalse(context.isLocalPlayerInArea()) || isFalse(context.hasNearbyObject())))
+        if (!context.isLocalPlayerInArea() || !context.hasNearbyObject())
         {
             return false;
         }
-        if (isFalse(context.isTargetValid()))
+        if (!context.isTargetValid())
         {
             return false;
         }
-        if (isFalse(Movement.isRunEnabled()))
+        if (!Movement.isRunEnabled())
         {
             Movement.toggleRun();
         }
-        if (isNull(tracker.getCurrentPoint()))
+        if (tracker.getCurrentPoint() == null)
         {
             return false;
         }
         // already busy with something
-        if (isNotNull(Players.getLocal().getInteracting()))
+        if (Players.getLocal().getInteracting() != null)
         {
             return false;
         }

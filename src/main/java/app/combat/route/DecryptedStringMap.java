@@ -155,51 +155,28 @@ class DecryptedStringMap extends HashMap<String, Integer>
 	DecryptedStringMap()
 	{
 		put(stringTable[intConstants[0]], intConstants[1]);
-		"".length();
 		put(stringTable[intConstants[2]], intConstants[1]);
-		"".length();
 		put(stringTable[intConstants[3]], intConstants[1]);
-		"".length();
 		put(stringTable[intConstants[4]], intConstants[1]);
-		"".length();
 		put(stringTable[intConstants[5]], intConstants[6]);
-		"".length();
 		put(stringTable[intConstants[7]], intConstants[6]);
-		"".length();
 		put(stringTable[intConstants[8]], intConstants[6]);
-		"".length();
 		put(stringTable[intConstants[9]], intConstants[2]);
-		"".length();
 		put(stringTable[intConstants[10]], intConstants[11]);
-		"".length();
 		put(stringTable[intConstants[12]], intConstants[13]);
-		"".length();
 		put(stringTable[intConstants[14]], intConstants[15]);
-		"".length();
 		put(stringTable[intConstants[16]], intConstants[17]);
-		"".length();
 		put(stringTable[intConstants[18]], intConstants[19]);
-		"".length();
 		put(stringTable[intConstants[20]], intConstants[21]);
-		"".length();
 		put(stringTable[intConstants[22]], intConstants[23]);
-		"".length();
 		put(stringTable[intConstants[24]], intConstants[23]);
-		"".length();
 		put(stringTable[intConstants[25]], intConstants[23]);
-		"".length();
 		put(stringTable[intConstants[26]], intConstants[23]);
-		"".length();
 		put(stringTable[intConstants[27]], intConstants[23]);
-		"".length();
 		put(stringTable[intConstants[28]], intConstants[29]);
-		"".length();
 		put(stringTable[intConstants[30]], intConstants[29]);
-		"".length();
 		put(stringTable[intConstants[31]], intConstants[32]);
-		"".length();
 		put(stringTable[intConstants[33]], intConstants[34]);
-		"".length();
 	}
 
 	private static String xorDecode(String cipherText, String key)

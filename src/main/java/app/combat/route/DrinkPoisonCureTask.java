@@ -78,24 +78,16 @@ public class DrinkPoisonCureTask extends Task {
         initStrings();
     }
 
-    private static boolean isFalse(boolean condition) {
-        return !condition;
-    }
-
-    private static boolean isNil(Object object) {
-        return object == null;
-    }
-
     @Override
     public boolean run() {
 
-        if (( ((isFalse(context.isLocalPlayerInArea())) || !context.hasNearbyObject()) ) || ((isNotNil(tracker.getCurrentPoint()))))
+        if (!context.isLocalPlayerInArea() || !context.hasNearbyObject() || tracker.getCurrentPoint() != null)
             return false;
 
         if (nextTile.isInteracted())
             return false;
 
-        if ((isFalse(Combat.isPoisoned()) && isFalse(Combat.isVenomed())))
+        if (!Combat.isPoisoned() && !Combat.isVenomed())
             return false;
 
         // first item whose name matches either cure name
@@ -103,16 +95,12 @@ public class DrinkPoisonCureTask extends Task {
             return item.getName().toLowerCase().contains(strings[constants[2]]) || item.getName().toLowerCase().contains(strings[constants[3]]);
         });
 
-        if (isNil(potion)) {
+        if (potion == null) {
             return context.matchesName(strings[constants[0]]);
         }
         potion.interact(strings[constants[1]]);
         queue.reset();
         return true;
-    }
-
-    private static boolean isNotNil(Object object) {
-        return object != null;
     }
 
 

@@ -38,7 +38,7 @@ public class FlickPrayersTask extends Task {
 
     private int[] getGearIds(final ConfigStorageBox<EquipmentSetup> input) {
         EquipmentSetup value = input.selected(EquipmentSetup.class);
-        if (isNotNull(value)) {
+        if (value != null) {
             return value.getIds();
         }
         return new int[0];
@@ -57,11 +57,11 @@ public class FlickPrayersTask extends Task {
         if (state.isTargetValid()) {
             if (!state.hasNearbyObject()) {
                 ranged = Prayer.PROTECT_FROM_MELEE;
-            } else if (state.hasNearbyObject()) {
+            } else {
                 // Keep melee protection for up to 20 ticks once in position
-                if (isEqual(lastTick, -1)) {
+                if (lastTick == -1) {
                     lastTick = gameTick;
-                } else if (atMost(gameTick - lastTick, 20)) {
+                } else if (gameTick - lastTick <= 20) {
                     ranged = Prayer.PROTECT_FROM_MELEE;
                 }
             }
@@ -71,7 +71,7 @@ public class FlickPrayersTask extends Task {
         Item weaponItem = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         Prayer mage = zammyConfig.magePrayer().getPrayers()[0];
 
-        if (isNotNull(weaponItem) && nonZero(isMageWeapon(weaponItem.getId()) ? 1 : 0)) {
+        if (weaponItem != null && isMageWeapon(weaponItem.getId())) {
             hands = zammyConfig.magePrayer().getPrayers();
             mage = zammyConfig.rangePrayer().getPrayers()[0];
         }
@@ -79,14 +79,14 @@ public class FlickPrayersTask extends Task {
         final List<Prayer> active = new ArrayList<>(List.of(hands));
         active.add(ranged);
 
-        if (isNotNull(base) && isDifferent(base, ranged)) {
-            if (nonZero(Prayers.isEnabled(base) ? 1 : 0)) {
+        if (base != null && base != ranged) {
+            if (Prayers.isEnabled(base)) {
                 final Widget prayerWidget = Widgets.get(base.getWidgetInfo());
                 WidgetPackets.widgetFirstOption(prayerWidget);
             }
         }
 
-        if (nonZero(Prayers.isEnabled(mage) ? 1 : 0)) {
+        if (Prayers.isEnabled(mage)) {
             WidgetPackets.widgetFirstOption(Widgets.get(mage.getWidgetInfo()));
         }
 
@@ -98,24 +98,12 @@ public class FlickPrayersTask extends Task {
         return true;
     }
 
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
-    }
-
     private boolean isMageWeapon(final int input) {
         final int[] mageIds = getGearIds(zammyConfig.mageGear());
-        for (int i = 0, count = mageIds.length; lessThan(i, count); ++i) {
-            if (isEqual(mageIds[i], input)) return true;
+        for (final int mageId : mageIds) {
+            if (mageId == input) return true;
         }
         return false;
-    }
-
-    private static boolean isDifferent(final Object o, final Object o2) {
-        return o != o2;
-    }
-
-    private static boolean isSame(final Object o, final Object o2) {
-        return o == o2;
     }
 
     // Without force, enabled prayers are clicked and the result tells whether any was disabled;
@@ -123,39 +111,17 @@ public class FlickPrayersTask extends Task {
     private boolean applyPrayers(final List<Prayer> active, final boolean force) {
         boolean anyDisabled = false;
         for (final Prayer prayer : active) {
-            if (isSame(prayer, Prayer.PROTECT_ITEM)) {
+            if (prayer == Prayer.PROTECT_ITEM) {
                 continue;
             }
-            if (!nonZero(Prayers.isEnabled(prayer) ? 1 : 0) && !nonZero(force ? 1 : 0)) {
-                if (!nonZero(Prayers.isEnabled(prayer) ? 1 : 0)) {
-                    anyDisabled = true;
-                }
+            if (!Prayers.isEnabled(prayer) && !force) {
+                anyDisabled = true;
             } else {
                 final Widget widget = Widgets.get(prayer.getWidgetInfo());
-                if (isNull(widget)) continue;
+                if (widget == null) continue;
                 WidgetPackets.widgetFirstOption(widget);
             }
         }
         return anyDisabled;
-    }
-
-    private static boolean isNull(final Object o) {
-        return o == null;
-    }
-
-    private static boolean atMost(final int n, final int n2) {
-        return n <= n2;
-    }
-
-    private static boolean nonZero(final int n) {
-        return n != 0;
-    }
-
-    private static boolean lessThan(final int n, final int n2) {
-        return n < n2;
-    }
-
-    private static boolean isNotNull(final Object o) {
-        return o != null;
     }
 }

@@ -109,9 +109,8 @@ public class LootPicker {
 	}
 
 	public boolean isLessValuable(Item myItem, TileItem tileItem) {
-		boolean lessValuable = (long) valueByName.get(myItem.getName())
+		return (long) valueByName.get(myItem.getName())
 				* myItem.getQuantity() < (long) valueByName.get(tileItem.getName())
 				* tileItem.getQuantity();
-		return lessValuable;
 	}
 }

@@ -31,14 +31,14 @@ public class PrayerProtectionTracker {
 	@Subscribe
 	public void onAnimationChanged(AnimationChanged animationChanged) {
 		Actor actor = animationChanged.getActor();
-		if (isNonZero(actor instanceof Player ? 1 : 0)) {
+		if (actor instanceof Player) {
 			return;
 		}
 		MinionType minions = MinionType.fromNpc((NPC)actor);
-		if (isNull(minions)) {
+		if (minions == null) {
 			return;
 		}
-		if (notEqual(actor.getAnimation(), minions.getAnimationId())) {
+		if (actor.getAnimation() != minions.getAnimationId()) {
 			return;
 		}
 		schedulePrayer(intConstants[0], minions.getProtectionPrayer());
@@ -47,7 +47,7 @@ public class PrayerProtectionTracker {
 	@Subscribe
 	public void onProjectileSpawned(ProjectileSpawned projectileSpawned) {
 		MinionType minions = MinionType.fromProjectile(projectileSpawned.getProjectile());
-		if (isNull(minions)) {
+		if (minions == null) {
 			return;
 		}
 		schedulePrayer(intConstants[0], minions.getProtectionPrayer());
@@ -59,32 +59,15 @@ public class PrayerProtectionTracker {
 
 	private void schedulePrayer(int offset, Prayer prayer) {
 		int targetTick = this.client.getTickCount() + offset;
-		if (isNonZero(this.prayersByTick.containsKey(targetTick) ? 1 : 0) && isSame(this.prayersByTick.get(targetTick), Prayer.PROTECT_FROM_MISSILES)) {
+		if (this.prayersByTick.containsKey(targetTick) && this.prayersByTick.get(targetTick) == Prayer.PROTECT_FROM_MISSILES) {
 			return;
 		}
-		this.prayersByTick.put(this.client.getTickCount() + offset, prayer);
-		"".length();
+		this.prayersByTick.put(targetTick, prayer);
 	}
 
 	@Inject
 	public PrayerProtectionTracker(Client client) {
 		this.client = client;
-	}
-
-	private static boolean isNull(Object paramObject) {
-		return (paramObject == null);
-	}
-
-	private static boolean isNonZero(int paramInt) {
-		return (paramInt != 0);
-	}
-
-	private static boolean notEqual(int paramInt1, int paramInt2) {
-		return (paramInt1 != paramInt2);
-	}
-
-	private static boolean isSame(Object paramObject1, Object paramObject2) {
-		return (paramObject1 == paramObject2);
 	}
 
 	private static void initConstants() {

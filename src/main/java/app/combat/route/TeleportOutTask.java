@@ -119,15 +119,15 @@ public class TeleportOutTask extends Task
         boolean hasTeleport1 = Inventory.contains(item -> item.getName().startsWith(strings[constants[7]]));
         boolean hasTeleport2 = Inventory.contains(item -> item.hasAction(action -> strings[constants[6]].equals(action)));
 
-        boolean leave = isFalse(hasTeleport1);
+        boolean leave = !hasTeleport1;
 
         // without the second item, leave on low health (higher threshold while the target is valid)
-        if (isFalse(hasTeleport2) && (((context.isTargetValid() && Combat.getCurrentHealth() < constants[2]) || (isFalse(context.isTargetValid()) && Combat.getCurrentHealth() < constants[3])))) {
+        if (!hasTeleport2 && ((context.isTargetValid() && Combat.getCurrentHealth() < constants[2]) || (!context.isTargetValid() && Combat.getCurrentHealth() < constants[3]))) {
             leave = true;
         }
 
         if (leave) {
-            if (isFalse(context.isLocalPlayerInArea())) {
+            if (!context.isLocalPlayerInArea()) {
                 zammy.forceStop();
             } else {
                 teleport();
@@ -135,10 +135,6 @@ public class TeleportOutTask extends Task
             return true;
         }
         return false;
-    }
-
-    private static boolean isFalse(boolean condition) {
-        return !condition;
     }
 
     private void teleport()

@@ -24,8 +24,6 @@ public abstract class ZammyGearTask extends Task
 
     public ZammyGearTask(SquireZammyConfig config, ZammyTargetTracker tracker)
     {
-        super();
-
         this.config = config;
         this.tracker = tracker;
     }

@@ -155,8 +155,7 @@ public class ZammyTargetTracker
 
     public boolean hasNearbyObject()
     {
-        var obj = TileObjects.getNearest(7, 43029);
-        return obj != null;
+        return TileObjects.getNearest(7, 43029) != null;
     }
 
     public boolean isInTargetRegion()
@@ -179,28 +178,12 @@ public class ZammyTargetTracker
 
     public boolean hasDeadNpcNearby()
     {
-        return NPCs.getNearest(npc ->
-        {
-            if (!npc.isDead() && MinionType.fromNpc(npc) != null)
-            {
-                return true;
-            }
-
-            return false;
-        }) != null;
+        return NPCs.getNearest(npc -> !npc.isDead() && MinionType.fromNpc(npc) != null) != null;
     }
 
     public boolean hasValidNpcNearby()
     {
-        return NPCs.getNearest(npc ->
-        {
-            if (MinionType.fromNpc(npc) != null)
-            {
-                return true;
-            }
-
-            return false;
-        }) != null;
+        return NPCs.getNearest(npc -> MinionType.fromNpc(npc) != null) != null;
     }
 
     public boolean isTargetValid()
