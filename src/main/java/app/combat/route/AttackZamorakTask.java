@@ -59,7 +59,7 @@ public class AttackZamorakTask extends Task
     @Override
     public boolean run()
     {
-        if (!context.isLocalPlayerInArea() || !context.hasNearbyObject())
+        if (!context.isLocalPlayerInArea() || !context.isCannonPlaced())
         {
             return false;
         }

@@ -33,10 +33,10 @@ public class CannonPlacer extends Task {
     private static final int maxRetryTicks = 200;
     private static final int threshold = 25;
     private static final int cooldownTicks = 2000;
-    private final RouteTracker spot;
+    private final RouteTracker route;
     private final ZammyTargetTracker state;
     @Getter
-    private int lastActionTick = 0;
+    private int cooldownEndTick = 0;
 
     static {
         strings = new String[4];
@@ -47,9 +47,9 @@ public class CannonPlacer extends Task {
     }
 
     @Inject
-    public CannonPlacer(final ZammyTargetTracker state, final RouteTracker spot) {
+    public CannonPlacer(final ZammyTargetTracker state, final RouteTracker route) {
         this.state = state;
-        this.spot = spot;
+        this.route = route;
     }
 
     @Override
@@ -60,10 +60,10 @@ public class CannonPlacer extends Task {
 
         int currentTick = Static.getClient().getTickCount();
 
-        if (!this.state.isTargetValid() && !this.state.hasDeadNpcNearby()
-                && currentTick > this.lastActionTick
-                && (this.state.getTicksRemaining() > threshold || (currentTick - lastActionTick) > maxRetryTicks)
-                && this.state.hasNearbyObject()) {
+        if (!this.state.isTargetValid() && !this.state.hasLiveMinionNearby()
+                && currentTick > this.cooldownEndTick
+                && (this.state.getTicksRemaining() > threshold || (currentTick - cooldownEndTick) > maxRetryTicks)
+                && this.state.isCannonPlaced()) {
             if (Inventory.isFull()) {
                 Item uncharged = Inventory.getFirst(6883);
 
@@ -82,11 +82,11 @@ public class CannonPlacer extends Task {
         }
 
         // still within the first ticks after setting up the base
-        if (currentTick + this.cooldownTicks - 3 < lastActionTick) {
-            Movement.walkTo(spot.getEndWorldPoint());
+        if (currentTick + cooldownTicks - 3 < cooldownEndTick) {
+            Movement.walkTo(route.getEndWorldPoint());
         }
 
-        if (this.state.hasNearbyObject()) {
+        if (this.state.isCannonPlaced()) {
             return done();
         }
 
@@ -95,11 +95,11 @@ public class CannonPlacer extends Task {
         }
 
         Player local = Players.getLocal();
-        WorldPoint target = this.spot.getStartWorldPoint();
+        WorldPoint target = this.route.getStartWorldPoint();
 
         if (local.getWorldLocation().equals(target)) {
             Inventory.getFirst(ItemID.CANNON_BASE).interact(strings[2]);
-            this.lastActionTick = currentTick + this.cooldownTicks;
+            this.cooldownEndTick = currentTick + cooldownTicks;
             return true;
         }
 

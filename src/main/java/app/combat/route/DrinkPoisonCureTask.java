@@ -19,7 +19,7 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Drinking Poison Cure", priority = 8)
 public class DrinkPoisonCureTask extends Task {
-    private final TickTimer queue;
+    private final TickTimer timer;
     private final NextTileTask nextTile;
     private final ZammyTargetTracker context;
     private final RouteTracker tracker;
@@ -81,7 +81,7 @@ public class DrinkPoisonCureTask extends Task {
     @Override
     public boolean run() {
 
-        if (!context.isLocalPlayerInArea() || !context.hasNearbyObject() || tracker.getCurrentPoint() != null)
+        if (!context.isLocalPlayerInArea() || !context.isCannonPlaced() || tracker.getCurrentPoint() != null)
             return false;
 
         if (nextTile.isInteracted())
@@ -99,16 +99,16 @@ public class DrinkPoisonCureTask extends Task {
             return context.matchesName(strings[constants[0]]);
         }
         potion.interact(strings[constants[1]]);
-        queue.reset();
+        timer.reset();
         return true;
     }
 
 
     @Inject
-    public DrinkPoisonCureTask(ZammyTargetTracker context, RouteTracker tracker, TickTimer queue, NextTileTask nextTile) {
+    public DrinkPoisonCureTask(ZammyTargetTracker context, RouteTracker tracker, TickTimer timer, NextTileTask nextTile) {
         this.context = context;
         this.tracker = tracker;
-        this.queue = queue;
+        this.timer = timer;
         this.nextTile = nextTile;
     }
 }

@@ -18,30 +18,30 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Drinking stamina dose", priority = 8)
 public class DrinkStaminaDoseTask extends Task {
 
-    private final NextTileTask settings;
+    private final NextTileTask nextTile;
     private final ZammyTargetTracker state;
-    private final RouteTracker targets;
-    private final TickTimer actions;
+    private final RouteTracker route;
+    private final TickTimer timer;
 
     @Inject
     public DrinkStaminaDoseTask(
             final ZammyTargetTracker state,
-            final RouteTracker targets,
-            final TickTimer actions,
-            final NextTileTask settings)
+            final RouteTracker route,
+            final TickTimer timer,
+            final NextTileTask nextTile)
     {
 
         this.state = state;
-        this.targets = targets;
-        this.actions = actions;
-        this.settings = settings;
+        this.route = route;
+        this.timer = timer;
+        this.nextTile = nextTile;
     }
 
     @Override
     public boolean run() {
-        if (!state.isLocalPlayerInArea() || !state.hasNearbyObject()) return false;
+        if (!state.isLocalPlayerInArea() || !state.isCannonPlaced()) return false;
 
-        if (!state.isTargetValid() || targets.getCurrentPoint() != null) {
+        if (!state.isTargetValid() || route.getCurrentPoint() != null) {
             return false;
         }
 
@@ -49,14 +49,14 @@ public class DrinkStaminaDoseTask extends Task {
             return false;
         }
 
-        if (settings.isInteracted()) {
+        if (nextTile.isInteracted()) {
             return false;
         }
 
         final var item = net.unethicalite.api.items.Inventory.getFirst(i -> i.getName().startsWith(STRINGS[1]));
-        if (item != null && actions.isCooldownOver()) {
+        if (item != null && timer.isCooldownOver()) {
             item.interact(STRINGS[0]);
-            actions.reset();
+            timer.reset();
             sleep(3);
             return true;
         }

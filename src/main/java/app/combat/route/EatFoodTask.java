@@ -19,37 +19,37 @@ import net.unethicalite.api.game.Combat;
 public class EatFoodTask extends Task {
 
     private static String[] STRINGS;
-    private final NextTileTask settings;
-    private final TickTimer actions;
+    private final NextTileTask nextTile;
+    private final TickTimer timer;
     private final ZammyTargetTracker state;
-    private final RouteTracker targets;
+    private final RouteTracker route;
 
     @Inject
     public EatFoodTask(
             final ZammyTargetTracker state,
-            final RouteTracker targets,
-            final TickTimer actions,
-            final NextTileTask settings) {
+            final RouteTracker route,
+            final TickTimer timer,
+            final NextTileTask nextTile) {
 
         this.state = state;
-        this.targets = targets;
-        this.actions = actions;
-        this.settings = settings;
+        this.route = route;
+        this.timer = timer;
+        this.nextTile = nextTile;
     }
 
     @Override
     public boolean run() {
-        if (!state.isLocalPlayerInArea() || !state.hasNearbyObject()) return skip();
+        if (!state.isLocalPlayerInArea() || !state.isCannonPlaced()) return skip();
 
-        if (state.isTargetValid() && targets.getCurrentPoint() != null) {
+        if (state.isTargetValid() && route.getCurrentPoint() != null) {
             return skip();
         }
 
-        if (Combat.getCurrentHealth() > 45 || !actions.isReady()) {
+        if (Combat.getCurrentHealth() > 45 || !timer.isReady()) {
             return skip();
         }
 
-        if (settings.isInteracted() && state.isTargetValid()) {
+        if (nextTile.isInteracted() && state.isTargetValid()) {
             return skip();
         }
 
@@ -67,7 +67,7 @@ public class EatFoodTask extends Task {
         if (item == null) return skip();
 
         item.interact(STRINGS[1]);
-        actions.mark();
+        timer.mark();
 
         return true;
     }

@@ -21,7 +21,7 @@ public class EquipMageGear extends ZammyGearTask {
             return false;
         }
 
-        if (!tracker.hasValidNpcNearby()) {
+        if (!tracker.hasMinionNearby()) {
             return false;
         }
 

@@ -49,45 +49,45 @@ public class FlickPrayersTask extends Task {
         if (!state.isLocalPlayerInArea()) return false;
 
         final int gameTick = Static.getClient().getTickCount();
-        Prayer base = prayerSelector.getPrayer(0, state.isTargetValid()), ranged = prayerSelector.getPrayer(1, state.isTargetValid());
+        Prayer currentProtection = prayerSelector.getPrayer(0, state.isTargetValid()), nextProtection = prayerSelector.getPrayer(1, state.isTargetValid());
 
         // Out of position: the melee window starts again on the next return.
-        if (!state.hasNearbyObject()) lastTick = -1;
+        if (!state.isCannonPlaced()) lastTick = -1;
 
         if (state.isTargetValid()) {
-            if (!state.hasNearbyObject()) {
-                ranged = Prayer.PROTECT_FROM_MELEE;
+            if (!state.isCannonPlaced()) {
+                nextProtection = Prayer.PROTECT_FROM_MELEE;
             } else {
                 // Keep melee protection for up to 20 ticks once in position
                 if (lastTick == -1) {
                     lastTick = gameTick;
                 } else if (gameTick - lastTick <= 20) {
-                    ranged = Prayer.PROTECT_FROM_MELEE;
+                    nextProtection = Prayer.PROTECT_FROM_MELEE;
                 }
             }
         }
 
-        Prayer[] hands = zammyConfig.rangePrayer().getPrayers();
+        Prayer[] offensivePrayers = zammyConfig.rangePrayer().getPrayers();
         Item weaponItem = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-        Prayer mage = zammyConfig.magePrayer().getPrayers()[0];
+        Prayer otherOffensivePrayer = zammyConfig.magePrayer().getPrayers()[0];
 
         if (weaponItem != null && isMageWeapon(weaponItem.getId())) {
-            hands = zammyConfig.magePrayer().getPrayers();
-            mage = zammyConfig.rangePrayer().getPrayers()[0];
+            offensivePrayers = zammyConfig.magePrayer().getPrayers();
+            otherOffensivePrayer = zammyConfig.rangePrayer().getPrayers()[0];
         }
 
-        final List<Prayer> active = new ArrayList<>(List.of(hands));
-        active.add(ranged);
+        final List<Prayer> active = new ArrayList<>(List.of(offensivePrayers));
+        active.add(nextProtection);
 
-        if (base != null && base != ranged) {
-            if (Prayers.isEnabled(base)) {
-                final Widget prayerWidget = Widgets.get(base.getWidgetInfo());
+        if (currentProtection != null && currentProtection != nextProtection) {
+            if (Prayers.isEnabled(currentProtection)) {
+                final Widget prayerWidget = Widgets.get(currentProtection.getWidgetInfo());
                 WidgetPackets.widgetFirstOption(prayerWidget);
             }
         }
 
-        if (Prayers.isEnabled(mage)) {
-            WidgetPackets.widgetFirstOption(Widgets.get(mage.getWidgetInfo()));
+        if (Prayers.isEnabled(otherOffensivePrayer)) {
+            WidgetPackets.widgetFirstOption(Widgets.get(otherOffensivePrayer.getWidgetInfo()));
         }
 
         if (applyPrayers(active, false)) {

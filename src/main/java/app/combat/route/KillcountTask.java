@@ -40,7 +40,7 @@ public class KillcountTask extends Task {
         this.client = Static.getClient();
     }
 
-    private int getRangedTier() {
+    private int getRequiredKillcount() {
         if (client.getVarbitValue(numbers[5]) == numbers[4]) {
             return numbers[6];
         }
@@ -64,7 +64,7 @@ public class KillcountTask extends Task {
         }
 
         // Check if we already have enough killcount
-        if (context.getVarbitValue() >= getRangedTier()) {
+        if (context.getKillcount() >= getRequiredKillcount()) {
             return numbers[0] != 0;
         }
 

@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 
 @Singleton
 public class LootPicker {
-	private final ZammyTargetTracker reachability;
+	private final ZammyTargetTracker state;
 
 	private final SquireZammyConfig config;
 
@@ -45,7 +45,7 @@ public class LootPicker {
 	static {
 		initConstants();
 		initStrings();
-		valueByName = new DecryptedStringMap();
+		valueByName = new LootValueTable();
 	}
 
 	public int valueOf(TileItem tileItem) {
@@ -58,9 +58,9 @@ public class LootPicker {
 	}
 
 	@Inject
-	public LootPicker(ZammyTargetTracker reachability,
+	public LootPicker(ZammyTargetTracker state,
 			SquireZammyConfig config) {
-		this.reachability = reachability;
+		this.state = state;
 		this.config = config;
 	}
 
@@ -81,7 +81,7 @@ public class LootPicker {
 
 	public Optional<TileItem> findBestTileItem() {
 		return TileItems.getAll(
-				i -> this.reachability.isInArea(i.getWorldLocation())
+				i -> this.state.isInArea(i.getWorldLocation())
 						&& i.getName() != null
 						&& valueByName.containsKey(i.getName())
 				)

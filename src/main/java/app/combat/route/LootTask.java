@@ -27,8 +27,8 @@ import net.unethicalite.api.movement.Movement;
 public class LootTask extends Task {
 
     private final ZammyTargetTracker context;
-    private final PriorityItemFinder inventoryHelper;
-    private final LootPicker lootSource;
+    private final PriorityItemFinder priorityItemFinder;
+    private final LootPicker lootPicker;
     private final SquireZammyConfig config;
     // Stored encrypted, decoded once when the class loads
     private static final String PRIORITY_ITEM_ACTION = decryptBlowfish("wSQJX813pkY=", "TnDIX");
@@ -36,10 +36,10 @@ public class LootTask extends Task {
     private static final String TILE_ITEM_ACTION = decryptDes("bdLJyyk7v5Y=", "MTuNs");
 
     @Inject
-    public LootTask(ZammyTargetTracker context, LootPicker lootSource, PriorityItemFinder inventoryHelper, SquireZammyConfig config) {
+    public LootTask(ZammyTargetTracker context, LootPicker lootPicker, PriorityItemFinder priorityItemFinder, SquireZammyConfig config) {
         this.context = context;
-        this.lootSource = lootSource;
-        this.inventoryHelper = inventoryHelper;
+        this.lootPicker = lootPicker;
+        this.priorityItemFinder = priorityItemFinder;
         this.config = config;
     }
 
@@ -51,16 +51,16 @@ public class LootTask extends Task {
         }
 
         TileItem item = findLootItem();
-        // An item valued at Integer.MAX_VALUE gets past the dead-NPC and ticks-remaining waits
+        // An item valued at Integer.MAX_VALUE gets past the live-minion and ticks-remaining waits
         // below.
-        int growFaster = item != null && lootSource.valueOf(item) == Integer.MAX_VALUE ? 1 : 0;
-        if (context.hasDeadNpcNearby() && growFaster == 0) {
+        boolean alwaysLoot = item != null && lootPicker.valueOf(item) == Integer.MAX_VALUE;
+        if (context.hasLiveMinionNearby() && !alwaysLoot) {
             return false;
         }
 
         int ticksRemaining = context.getTicksRemaining();
         // At 10 or fewer ticks left, only such items are looted.
-        if (ticksRemaining <= 10 && growFaster == 0) {
+        if (ticksRemaining <= 10 && !alwaysLoot) {
             return false;
         }
 
@@ -80,20 +80,20 @@ public class LootTask extends Task {
             };
             // A stackable item already held needs no free slot. Otherwise room is made first.
             if (!Inventory.contains(ids) || !item.isStackable()) {
-                Item priorityItem = inventoryHelper.getPriorityItem();
+                Item priorityItem = priorityItemFinder.getPriorityItem();
                 if (priorityItem != null) {
                     // The priority item is handled first and the pickup waits for a later run.
                     priorityItem.interact(PRIORITY_ITEM_ACTION);
                     return true;
                 }
 
-                Item cheapest = lootSource.findCheapestInventoryItem().orElse(null);
+                Item cheapest = lootPicker.findCheapestInventoryItem().orElse(null);
                 if (cheapest == null) {
                     return false;
                 }
 
                 // Gives up unless isLessValuable(cheapest, item) holds.
-                if (!lootSource.isLessValuable(cheapest, item)) {
+                if (!lootPicker.isLessValuable(cheapest, item)) {
                     return false;
                 }
                 // There is no return here, so the pickup follows in the same run.
@@ -111,7 +111,7 @@ public class LootTask extends Task {
     }
 
     private TileItem findLootItem() {
-        return lootSource.findBestTileItem().orElse(null);
+        return lootPicker.findBestTileItem().orElse(null);
     }
 
     /**

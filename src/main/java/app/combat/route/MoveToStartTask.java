@@ -41,8 +41,8 @@ public class MoveToStartTask extends Task {
             return numbers[0] != 0;
         }
 
-        // Stay here while a dead NPC is nearby and more than 10 ticks remain
-        if (context.hasDeadNpcNearby() && context.getTicksRemaining() > numbers[1]) {
+        // Stay here while a live minion is nearby and more than 10 ticks remain
+        if (context.hasLiveMinionNearby() && context.getTicksRemaining() > numbers[1]) {
             return numbers[0] != 0;
         }
 

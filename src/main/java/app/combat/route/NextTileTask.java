@@ -98,7 +98,7 @@ public class NextTileTask extends Task {
             idle = true;
             return false;
         }
-        if (!context.hasNearbyObject()) {
+        if (!context.isCannonPlaced()) {
             return false;
         }
         if (!context.isTargetValid()) {

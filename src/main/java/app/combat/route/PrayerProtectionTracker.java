@@ -34,23 +34,23 @@ public class PrayerProtectionTracker {
 		if (actor instanceof Player) {
 			return;
 		}
-		MinionType minions = MinionType.fromNpc((NPC)actor);
-		if (minions == null) {
+		MinionType minion = MinionType.fromNpc((NPC)actor);
+		if (minion == null) {
 			return;
 		}
-		if (actor.getAnimation() != minions.getAnimationId()) {
+		if (actor.getAnimation() != minion.getAnimationId()) {
 			return;
 		}
-		schedulePrayer(intConstants[0], minions.getProtectionPrayer());
+		schedulePrayer(intConstants[0], minion.getProtectionPrayer());
 	}
 
 	@Subscribe
 	public void onProjectileSpawned(ProjectileSpawned projectileSpawned) {
-		MinionType minions = MinionType.fromProjectile(projectileSpawned.getProjectile());
-		if (minions == null) {
+		MinionType minion = MinionType.fromProjectile(projectileSpawned.getProjectile());
+		if (minion == null) {
 			return;
 		}
-		schedulePrayer(intConstants[0], minions.getProtectionPrayer());
+		schedulePrayer(intConstants[0], minion.getProtectionPrayer());
 	}
 
 	public Prayer getPrayer(int offset, boolean protect) {

@@ -11,7 +11,7 @@ import net.unethicalite.api.items.Inventory;
 public class PriorityItemFinder
 {
     // item name -> priority; the lowest value is picked first
-    public final HashMap<String,Integer> itemPriorities = new ItemValueTable(this);
+    public final HashMap<String,Integer> itemPriorities = new ItemPriorityTable(this);
 
     public Item getPriorityItem()
     {

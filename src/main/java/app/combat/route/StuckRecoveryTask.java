@@ -30,7 +30,7 @@ public class StuckRecoveryTask extends Task {
         if (!context.isLocalPlayerInArea()) {
             return false;
         }
-        if (!context.hasNearbyObject()) {
+        if (!context.isCannonPlaced()) {
             return false;
         }
         if (!context.isTargetValid()) {

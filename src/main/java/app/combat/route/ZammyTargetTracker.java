@@ -31,7 +31,7 @@ import net.unethicalite.api.game.Vars;
 public class ZammyTargetTracker
 {
     private static final RectangularArea safeArea = new RectangularArea(35, 4, 60, 20);
-    private int lastSpawnTick, areaDespawnCount;
+    private int lastDespawnTick, areaDespawnCount;
     private final Client client;
     private NpcStatus target;
 
@@ -44,7 +44,7 @@ public class ZammyTargetTracker
     @Inject
     public ZammyTargetTracker(Client client)
     {
-        lastSpawnTick = -1;
+        lastDespawnTick = -1;
         this.client = client;
     }
 
@@ -94,25 +94,25 @@ public class ZammyTargetTracker
             areaDespawnCount++;
         }
 
-        this.lastSpawnTick = client.getTickCount();
+        this.lastDespawnTick = client.getTickCount();
         this.target = null;
     }
 
     public int getTicksRemaining()
     {
-        if (lastSpawnTick == -1)
+        if (lastDespawnTick == -1)
         {
             return -1;
         }
 
         var currentTick = client.getTickCount();
-        return lastSpawnTick + holdTicks - currentTick;
+        return lastDespawnTick + holdTicks - currentTick;
     }
 
-    public int getVarbitValue()
+    public int getKillcount()
     {
-        int ZAMMORAK_INSTANCE_VARBIT = 3976;
-        return Vars.getBit(ZAMMORAK_INSTANCE_VARBIT);
+        int KILLCOUNT_VARBIT = 3976;
+        return Vars.getBit(KILLCOUNT_VARBIT);
     }
 
     public boolean isLocalPlayerInArea()
@@ -153,7 +153,7 @@ public class ZammyTargetTracker
         return Combat.getMissingHealth() > 0 && npcs.size() == 1;
     }
 
-    public boolean hasNearbyObject()
+    public boolean isCannonPlaced()
     {
         return TileObjects.getNearest(7, 43029) != null;
     }
@@ -176,12 +176,12 @@ public class ZammyTargetTracker
         return target;
     }
 
-    public boolean hasDeadNpcNearby()
+    public boolean hasLiveMinionNearby()
     {
         return NPCs.getNearest(npc -> !npc.isDead() && MinionType.fromNpc(npc) != null) != null;
     }
 
-    public boolean hasValidNpcNearby()
+    public boolean hasMinionNearby()
     {
         return NPCs.getNearest(npc -> MinionType.fromNpc(npc) != null) != null;
     }

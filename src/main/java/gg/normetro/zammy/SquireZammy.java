@@ -87,20 +87,20 @@ public class SquireZammy extends SquirePlugin {
     @Inject
     private ZammyTargetTracker stateTracker;
     @Inject
-    private PrayerProtectionTracker storeTracker;
+    private PrayerProtectionTracker prayerTracker;
     @Inject
     private OverlayManager overlayManager;
     @Override
     protected void onStop() {
         eventBus.unregister(stateTracker);
-        eventBus.unregister(storeTracker);
+        eventBus.unregister(prayerTracker);
         overlayManager.remove(infoBox);
     }
 
     @Override
     protected void onStart() {
         eventBus.register(stateTracker);
-        eventBus.register(storeTracker);
+        eventBus.register(prayerTracker);
         overlayManager.add(infoBox);
     }
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class SupplyTest extends HostTestBase
 {
     // A name the loot and priority tables hold, as the table decoded it.
-    static final String LOOT = field(DecryptedStringMap.class, "stringTable", 3);
+    static final String LOOT = field(LootValueTable.class, "stringTable", 3);
 
     TileItem ground(int quantity, int x, int y)
     {

@@ -40,18 +40,18 @@ public class ZammyInfoBox extends OverlayPanel {
 
     private final SquireZammy plugin;
     private final ZammyTargetTracker state;
-    private final PrayerProtectionTracker store;
+    private final PrayerProtectionTracker prayerTracker;
     private final TaskManager taskManager;
-    private final CannonPlacer timer;
+    private final CannonPlacer cannonPlacer;
 
     @Inject
-    public ZammyInfoBox(SquireZammy plugin, ZammyTargetTracker state, PrayerProtectionTracker store,
-            CannonPlacer timer) {
+    public ZammyInfoBox(SquireZammy plugin, ZammyTargetTracker state, PrayerProtectionTracker prayerTracker,
+            CannonPlacer cannonPlacer) {
         this.plugin = plugin;
         this.state = state;
-        this.store = store;
+        this.prayerTracker = prayerTracker;
         this.taskManager = plugin.getManager();
-        this.timer = timer;
+        this.cannonPlacer = cannonPlacer;
 
         setPosition(OverlayPosition.TOP_LEFT);
         setPriority(OverlayPriority.LOW);
@@ -87,12 +87,12 @@ public class ZammyInfoBox extends OverlayPanel {
                         .left(stringTable[intTable[4]])
                         .right(String.valueOf(state.getAreaDespawnCount()))
                         .build());
-        final int max = Math.max(intTable[1], timer.getLastActionTick() - Static.getClient().getTickCount());
+        final int cannonTicksLeft = Math.max(intTable[1], cannonPlacer.getCooldownEndTick() - Static.getClient().getTickCount());
         panelComponent
                 .getChildren()
                 .add(LineComponent.builder()
                         .left(stringTable[intTable[5]])
-                        .right(String.valueOf(max))
+                        .right(String.valueOf(cannonTicksLeft))
                         .build());
         panelComponent
                 .getChildren()

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class DecryptedStringMap extends HashMap<String, Integer>
+class LootValueTable extends HashMap<String, Integer>
 {
 
 	private static String decryptDigestKeyed(String cipherText, String key)
@@ -152,7 +152,7 @@ class DecryptedStringMap extends HashMap<String, Integer>
 		}
 	}
 
-	DecryptedStringMap()
+	LootValueTable()
 	{
 		put(stringTable[intConstants[0]], intConstants[1]);
 		put(stringTable[intConstants[2]], intConstants[1]);

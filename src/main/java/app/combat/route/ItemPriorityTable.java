@@ -9,7 +9,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class ItemValueTable extends HashMap<String, Integer> {
+class ItemPriorityTable extends HashMap<String, Integer> {
 	
 	final PriorityItemFinder source;
 	
@@ -22,7 +22,7 @@ class ItemValueTable extends HashMap<String, Integer> {
 		initStringTable();
 	}
 
-	ItemValueTable(PriorityItemFinder source) {
+	ItemPriorityTable(PriorityItemFinder source) {
 		this.source = source;
 		
 		put(stringTable[intTable[0]], intTable[1]);
