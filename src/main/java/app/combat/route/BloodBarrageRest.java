@@ -64,7 +64,7 @@ public class BloodBarrageRest extends Task {
                     List<WorldPoint> gritchTileList = gritchArea.toWorldPointList();
 
                     // Diagonal neighbours of every tile Gritch occupies
-                    List<WorldPoint> tt = gritchTileList.stream()
+                    List<WorldPoint> diagonals = gritchTileList.stream()
                         .flatMap(t -> Stream.of(
                             t.dx(1).dy(1),
                             t.dx(-1).dy(-1),
@@ -74,7 +74,7 @@ public class BloodBarrageRest extends Task {
                         .collect(Collectors.toList());
 
                     // Pick the one farthest from Karlak
-                    WorldPoint nest = tt.stream()
+                    WorldPoint farthest = diagonals.stream()
                         .max(
                             Comparator.comparingDouble(t ->
                                 t.distanceTo2DHypotenuse(karlak.getWorldLocation())
@@ -82,7 +82,7 @@ public class BloodBarrageRest extends Task {
                         )
                         .orElse(gritchArea.getCenter());
 
-                    Movement.walkTo(nest);
+                    Movement.walkTo(farthest);
                     sleep(4);
                     return true;
                 }

@@ -27,7 +27,7 @@ public class FlickPrayersTask extends Task {
     private final PrayerProtectionTracker prayerSelector;
     private final ZammyTargetTracker state;
     private final SquireZammyConfig zammyConfig;
-    private int lastTick = -1;
+    private int meleeWindowStart = -1;
 
     @Inject
     public FlickPrayersTask(final ZammyTargetTracker state, final PrayerProtectionTracker prayerSelector, final SquireZammyConfig zammyConfig) {
@@ -52,16 +52,16 @@ public class FlickPrayersTask extends Task {
         Prayer currentProtection = prayerSelector.getPrayer(0, state.isTargetValid()), nextProtection = prayerSelector.getPrayer(1, state.isTargetValid());
 
         // Out of position: the melee window starts again on the next return.
-        if (!state.isCannonPlaced()) lastTick = -1;
+        if (!state.isCannonPlaced()) meleeWindowStart = -1;
 
         if (state.isTargetValid()) {
             if (!state.isCannonPlaced()) {
                 nextProtection = Prayer.PROTECT_FROM_MELEE;
             } else {
                 // Keep melee protection for up to 20 ticks once in position
-                if (lastTick == -1) {
-                    lastTick = gameTick;
-                } else if (gameTick - lastTick <= 20) {
+                if (meleeWindowStart == -1) {
+                    meleeWindowStart = gameTick;
+                } else if (gameTick - meleeWindowStart <= 20) {
                     nextProtection = Prayer.PROTECT_FROM_MELEE;
                 }
             }
